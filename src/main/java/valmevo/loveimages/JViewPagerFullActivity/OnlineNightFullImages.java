@@ -1,0 +1,315 @@
+package valmevo.loveimages.JViewPagerFullActivity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ToxicBakery.viewpager.transforms.ScaleInOutTransformer;
+import com.bumptech.glide.Glide;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import valmevo.loveimages.ImageAdapter.ImageAdapterForOnlineGoodNight;
+import valmevo.loveimages.ImagePagerAdapter.PagerAdapterforAll;
+import valmevo.loveimages.MainActivity;
+import valmevo.loveimages.R;
+import valmevo.loveimages.SingleMediaScanner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen pager of the online night images. Save, set-as and share each download the current
+ * page first, then act on the downloaded file.
+ */
+public class OnlineNightFullImages extends AppCompatActivity{
+    Animation animAlpha;
+    String loggedName;
+    String name;
+    ViewPager viewpager;
+    int position;
+    PagerAdapterforAll pageradapter;
+    public DisplayImageOptions options;
+    Bitmap bmap;
+    int scale;
+    File file;
+    File directory;
+    String filename;
+    ImageAdapterForOnlineGoodNight imageAdapter;
+    private int mCurrentTransitionEffect = 9;
+    List<ImageView> images = new ArrayList<>();
+    Bitmap mBitmap;
+    ImageView adsImages;
+    int height, margin;
+    int download_, setas_, share_;
+    String TAG="thh";
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Window features must be requested before any content is set, so this comes first.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+
+        setTitle("Night Images");
+        setContentView(R.layout.onlineviewpager);
+        getSupportActionBar().hide();
+        animAlpha = AnimationUtils.loadAnimation(OnlineNightFullImages.this, R.anim.anim_alpha);
+        Bundle extra = this.getIntent().getExtras();
+        // The launching intent must carry extras. A missing "id" reads as 0, the first page.
+        position=extra.getInt("id");
+        imageAdapter = new ImageAdapterForOnlineGoodNight(OnlineNightFullImages.this);
+
+        // Builds one ImageView per adapter item from the URL at the same index of
+        // MainActivity.onlineImageNight. The adapter count must not exceed that list's size.
+        for (int i = 0; i < imageAdapter.getCount(); i++) {
+            ImageView images_view = new ImageView(this);
+            Glide.with(this).load(MainActivity.onlineImageNight.get(i).toString()).placeholder(R.drawable.place_holder2).into(images_view);
+            images.add(images_view);
+        }
+        try{
+            pageradapter = new PagerAdapterforAll(images);
+            viewpager=(ViewPager)findViewById(R.id.pager);
+            viewpager.setAdapter(pageradapter);
+            viewpager.setCurrentItem(position);
+            viewpager.setPageTransformer(true, new ScaleInOutTransformer() );
+        }
+        catch(OutOfMemoryError ttt){
+            ttt.getMessage();
+        }
+
+    }
+    public void openNewApp(View v){
+        Intent gotoAppStore = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=sweetgirl.goodnightgif&hl=en"));
+        startActivity(gotoAppStore);
+
+    }
+    /**
+     * The name keeps its leading slash. For example, ".../night/b.jpg" gives "/b.jpg".
+     */
+    public void save1(View v){
+        int index=viewpager.getCurrentItem();
+        name=MainActivity.onlineImageNight.get(index).toString();
+        int pos = name.length();
+        name=name.substring(name.lastIndexOf("/",pos));
+        // This flag tells onPostExecute which action to run, and is cleared there.
+        download_=1;
+        new DownloadFileFromURL().execute(MainActivity.onlineImageNight.get(index).toString());
+    }
+    public void setWallPaper(View v){
+        int index=viewpager.getCurrentItem();
+        name=MainActivity.onlineImageNight.get(index).toString();
+        int pos = name.length();
+
+        name=name.substring(name.lastIndexOf("/",pos));
+        setas_=1;
+        new DownloadFileFromURL().execute(MainActivity.onlineImageNight.get(index).toString());
+    }
+    public void share1(View v){
+        int index=viewpager.getCurrentItem();
+        name=MainActivity.onlineImageNight.get(index).toString();
+        int pos = name.length();
+        name=name.substring(name.lastIndexOf("/",pos));
+        share_=1;
+        new DownloadFileFromURL().execute(MainActivity.onlineImageNight.get(index).toString());
+
+    }
+    /**
+     * On Q and later this inserts a pending MediaStore row under DCIM/Love and copies the file
+     * into it. It clears IS_PENDING only after a full copy and deletes the row if an exception is
+     * thrown. Older versions instead broadcast a media-scan request for the file.
+     */
+    private void galleryAddPic() {
+        final ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.TITLE, filename);
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
+        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+        Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM" + "/" + "Love");
+            values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+            // While pending, the entry stays hidden from other apps until the copy ends.
+            values.put(MediaStore.Images.Media.IS_PENDING, true);
+            Uri uri = getApplicationContext().getContentResolver().insert(collection, values);
+            if (uri != null) {
+                try {
+                    boolean success = WriteFileToStream(file, getApplicationContext().getContentResolver().openOutputStream(uri));
+                    if (success) {
+                        values.put(MediaStore.Images.Media.IS_PENDING, false);
+                        getApplicationContext().getContentResolver().update(uri, values, null, null);
+                    }
+                } catch (Exception e) {
+                    Log.e("Unity", "Exception:", e);
+                    getApplicationContext().getContentResolver().delete(uri, null, null);
+                }
+            }
+        } else {
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(new File(file.toString()));
+            mediaScanIntent.setData(contentUri);
+            getApplicationContext().sendBroadcast(mediaScanIntent);
+        }
+    }
+    /**
+     * Copies the file in 1 KB chunks and always closes both streams, including the caller's output
+     * stream. Returns true only if the whole copy finished.
+     */
+    private static boolean WriteFileToStream(File file, OutputStream outputStream) {
+        boolean success = false;
+        InputStream inputStream = null;
+        try {
+            int bufferSize = 1024; // 1 KB;
+            inputStream = new FileInputStream(file);
+            int count = 0;
+            byte[] buffer = new byte[bufferSize];
+            while ((count = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, count);
+            }
+            success = true;
+        } catch (Exception e) {
+            Log.e("Unity", "Exception:", e);
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Exception e) {
+                Log.e("Unity", "Exception:", e);
+            }
+            try {
+                outputStream.close();
+            } catch (Exception e) {
+                Log.e("Unity", "Exception:", e);
+            }
+        }
+        return success;
+    }
+
+    /**
+     * Downloads the URL into file off the main thread. onPostExecute then runs whichever action
+     * flag is set.
+     */
+    class DownloadFileFromURL extends AsyncTask<String, String, String> {
+        @Override
+        protected String doInBackground(String... f_url) {
+            int count;
+            try {
+                URL url = new URL(f_url[0]);
+                URLConnection conection = url.openConnection();
+                conection.connect();
+                // This is -1 when the server sends no length.
+                int lenghtOfFile = conection.getContentLength();
+                InputStream input = conection.getInputStream();
+                directory=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS+"/Love");
+                filename="share_image_"+ System.currentTimeMillis() +".jpg";
+                // On API 29 and later the file goes to app-specific storage, and galleryAddPic
+                // copies it into the MediaStore. Before that it goes to the public Pictures/Love
+                // folder, whose parent is created.
+                if (Build.VERSION.SDK_INT >= 29) {
+                    file=new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES+"Love"), filename);
+                } else {
+                    file=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES+"/Love"), "share_image_"+System.currentTimeMillis()+".jpg");
+                    file.getParentFile().mkdirs();
+                }
+                new valmevo.loveimages.SingleMediaScanner(getApplicationContext(), directory);
+                galleryAddPic();
+                directory.mkdirs();
+                new valmevo.loveimages.SingleMediaScanner(getApplicationContext(), directory);
+                String fileName = directory.toString() + name;
+                loggedName=name;
+                Log.e("TAG",loggedName);
+                OutputStream output = new FileOutputStream(file);
+                byte data[] = new byte[1024];
+                long total = 0;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // The long arithmetic avoids int overflow on large files. For example, 512000
+                    // of 1024000 bytes gives "50".
+                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    output.write(data, 0, count);
+                }
+                output.flush();
+                output.close();
+                input.close();
+            } catch (Exception e) {
+            }
+            // Always returns null, and any exception above is dropped. onPostExecute still runs on
+            // whatever the file holds.
+            return null;
+        }
+        @Override
+        protected void onPostExecute(String file_url) {
+            if (download_ == 1) {
+                galleryAddPic();
+                Toast.makeText(getApplicationContext(),"Image Saved.",Toast.LENGTH_SHORT).show();
+                download_ = 0;
+            }
+            new valmevo.loveimages.SingleMediaScanner(getApplicationContext(), directory);
+            galleryAddPic();
+            // decodeFile returns null if the file is missing or not a decodable image.
+            Bitmap bmap = BitmapFactory.decodeFile(file.toString());
+            if (setas_ == 1) {
+                Uri uri = Uri.fromFile(file);
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                try {
+                    FileOutputStream out = new FileOutputStream(file);
+                    // Rewrites the downloaded file as JPEG at quality 60 before handing it out.
+                    bmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                    out.close();
+                } catch (Exception e) {
+                }
+
+                galleryAddPic();
+                intent.setDataAndType(uri, "image/jpg");
+                intent.putExtra("mimeType", "image/jpg");
+                startActivityForResult(Intent.createChooser(intent, "Set As"), 200);
+                setas_ = 0;
+            }
+            if (share_ == 1) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("image/jpeg");
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                galleryAddPic();
+                try {
+                    FileOutputStream out = new FileOutputStream(file);
+                    bmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                    out.close();
+                } catch (Exception e) {
+                }
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                startActivity(Intent.createChooser(share, "Share via"));
+                share_ = 0;
+
+            }
+        }
+    }
+}
