@@ -33,8 +33,8 @@ public class FlirtingTexts extends Fragment{
     SharedPreferences shfObject;
     SharedPreferences.Editor shfEditorObject;
     /**
-     * Default effect id, also used as the fallback when restoring state. On a fresh start
-     * setupJazziness is not called, so this value is not applied to the list.
+     * Default effect id, also used as the fallback when restoring state. setupJazziness applies it
+     * to the list on every create.
      */
     private int mCurrentTransitionEffect = 9;
 private AdView mAdView;
@@ -138,12 +138,12 @@ private AdView mAdView;
         // changes made to the list later would show up in the rows.
         CustomAdapter adapter=new CustomAdapter(getActivity(),listItem);
         listView.setAdapter(adapter);
-        // Runs only when the fragment is recreated; the effect comes back under
-        // "transition_effect", or 9 if that key is absent.
+        // When the fragment is recreated, the effect comes back under "transition_effect", or 9 if
+        // that key is absent; either way it is applied to the list.
         if (savedInstanceState!=null){
             mCurrentTransitionEffect=savedInstanceState.getInt("transition_effect",9);
-            setupJazziness(mCurrentTransitionEffect);
         }
+        setupJazziness(mCurrentTransitionEffect);
         return rootView;
     }
     /**

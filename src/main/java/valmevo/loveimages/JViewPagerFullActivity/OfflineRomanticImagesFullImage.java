@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import valmevo.loveimages.ImageAdapter.ImageAdapterForOfflineRomanticImages;
+import valmevo.loveimages.ImageAdapter.ImageAdapterForOfflineQuotesImages;
 import valmevo.loveimages.ImagePagerAdapter.PagerAdapterforAll;
 import valmevo.loveimages.R;
 
@@ -37,14 +37,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen pager over the bundled images. Page i shows rom_Images[i]. The share, save and
+ * Full-screen pager over the bundled images. Page i shows rom_Quotes[i]. The share, save and
  * wallpaper handlers each encode whatever the current page displays into a new JPEG file.
  */
 public class OfflineRomanticImagesFullImage extends AppCompatActivity {
     List<ImageView> images = new ArrayList<>();
     ViewPager viewpager;
     PagerAdapterforAll pageradapter;
-    ImageAdapterForOfflineRomanticImages imageAdapter;
+    ImageAdapterForOfflineQuotesImages imageAdapter;
     ImageView image;
     int position;
     Bitmap mBitmap;
@@ -68,7 +68,7 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
         // Index of the page to open first. A missing "id" key yields 0, and an intent with no
         // extras at all throws here.
         position = extras.getInt("id");
-        imageAdapter = new ImageAdapterForOfflineRomanticImages(OfflineRomanticImagesFullImage.this);
+        imageAdapter = new ImageAdapterForOfflineQuotesImages(OfflineRomanticImagesFullImage.this);
 
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
@@ -86,7 +86,7 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
 
         for (int i = 0; i < imageAdapter.getCount(); i++) {
             ImageView image = new ImageView(OfflineRomanticImagesFullImage.this);
-            imageLoader.displayImage("drawable://" + ImageAdapterForOfflineRomanticImages.rom_Images[i], image, options);
+            imageLoader.displayImage("drawable://" + ImageAdapterForOfflineQuotesImages.rom_Quotes[i], image, options);
 
 
             images.add(image);
