@@ -74,7 +74,7 @@ public class JazzyHelper implements AbsListView.OnScrollListener {
     }
 
     private void doJazziness(View item, int position, int scrollDirection) {
-        if (item == null || (mOnlyAnimateNewItems && !mAlreadyAnimatedItems.add(position))) {
+        if (mOnlyAnimateNewItems && !mAlreadyAnimatedItems.add(position)) {
             return;
         }
         mTransitionEffect.initView(item, position, scrollDirection);
