@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ToxicBakery.viewpager.transforms.ScaleInOutTransformer;
@@ -134,10 +135,16 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
 
             fileOutputStream.close();
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        Uri screenshotUri = Uri.fromFile(file);
+        // From Android 10 the file is in app-specific storage, which other apps read only through
+        // a granted content Uri.
+        Uri screenshotUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         startActivity(Intent.createChooser(share, "Share via"));
         // startActivity returns at once, so the gallery copy runs while the chooser is showing.
@@ -172,7 +179,8 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
 
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         galleryAddPic();
@@ -202,13 +210,17 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
             fileOutputStream.close();
 
         } catch (Exception e) {
-
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        Uri uri = Uri.fromFile(file);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
         // ACTION_ATTACH_DATA lets the user pick an app that takes the image, such as a wallpaper
         // setter.
         Intent setas = new Intent(Intent.ACTION_ATTACH_DATA);
+        setas.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         setas.setDataAndType(uri, "image/jpg");
         setas.putExtra("mimeType", "image/jpg");
@@ -255,6 +267,8 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
 
                         values.put(MediaStore.Images.Media.IS_PENDING, false);
                         getApplicationContext().getContentResolver().update(uri, values, null, null);
+                    } else {
+                        getApplicationContext().getContentResolver().delete(uri, null, null);
                     }
                 } catch (Exception e) {
                     Log.e("Unity", "Exception:", e);

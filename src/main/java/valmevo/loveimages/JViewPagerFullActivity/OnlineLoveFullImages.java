@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ToxicBakery.viewpager.transforms.CubeOutTransformer;
@@ -164,8 +165,9 @@ public class OnlineLoveFullImages extends AppCompatActivity {
     }
 
     /**
-     * doInBackground runs off the main thread and writes the file and filename fields.
-     * onPostExecute reads them on the main thread after doInBackground returns.
+     * doInBackground runs off the main thread and writes the file and filename fields. It returns
+     * null, or the error when the download fails. onPostExecute reads them on the main thread after
+     * doInBackground returns.
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
@@ -196,7 +198,6 @@ public class OnlineLoveFullImages extends AppCompatActivity {
                 }
 
                 new SingleMediaScanner(getApplicationContext(), downloadDir);
-                galleryAddPic();
 
                 // Creates the Download/Love folder only when it is absent.
                 if (!downloadDir.exists())
@@ -226,7 +227,7 @@ public class OnlineLoveFullImages extends AppCompatActivity {
                 input.close();
 
             } catch (Exception ex) {
-
+                return ex.toString();
             }
             return null;
         }
@@ -235,22 +236,32 @@ public class OnlineLoveFullImages extends AppCompatActivity {
         @Override
         protected void onPostExecute(String file_url) {
 
-            // The flags are checked independently, and the gallery copy below runs on every
-            // completion whichever flag is set.
+            if (file_url != null) {
+                // Nothing was downloaded, so there is nothing to save or hand on.
+                Toast.makeText(getApplicationContext(), "Download failed.", Toast.LENGTH_SHORT).show();
+                download_ = setas_ = share_ = 0;
+                return;
+            }
+            // The flags are checked independently, and each action adds the file to the gallery
+            // once.
             if (download_ == 1) {
                 galleryAddPic();
                 Toast.makeText(getApplicationContext(), "Image Saved.", Toast.LENGTH_SHORT).show();
                 download_ = 0;
             }
             new SingleMediaScanner(getApplicationContext(), downloadDir);
-            galleryAddPic();
             // decodeFile returns null when the file cannot be decoded.
             Bitmap bitmap = BitmapFactory.decodeFile(file.toString());
             if (setas_ == 1) {
 
-                Uri uri = Uri.fromFile(file);
+                // From Android 10 the file is in app-specific storage, which other apps read
+                // only through a granted content Uri.
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        ? FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file)
+                        : Uri.fromFile(file);
 
                 Intent setas = new Intent(Intent.ACTION_ATTACH_DATA);
+                setas.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     // Re-encodes the downloaded image as JPEG at quality 60 over the same path, so
                     // the Uri built above points to the rewritten content.
@@ -287,7 +298,10 @@ public class OnlineLoveFullImages extends AppCompatActivity {
 
                 }
 
-                Uri screenshotUri = Uri.fromFile(file);
+                Uri screenshotUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                        ? FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file)
+                        : Uri.fromFile(file);
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                 startActivity(Intent.createChooser(share, "Share via"));
 
@@ -336,6 +350,8 @@ public class OnlineLoveFullImages extends AppCompatActivity {
 
                         values.put(MediaStore.Images.Media.IS_PENDING, false);
                         getApplicationContext().getContentResolver().update(uri, values, null, null);
+                    } else {
+                        getApplicationContext().getContentResolver().delete(uri, null, null);
                     }
                 } catch (Exception e) {
                     Log.e("Unity", "Exception:", e);

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ToxicBakery.viewpager.transforms.ScaleInOutTransformer;
@@ -145,8 +146,8 @@ public class OnlineNightFullImages extends AppCompatActivity{
     }
     /**
      * On Q and later this inserts a pending MediaStore row under DCIM/Love and copies the file
-     * into it. It clears IS_PENDING only after a full copy and deletes the row if an exception is
-     * thrown. Older versions instead broadcast a media-scan request for the file.
+     * into it. It clears IS_PENDING only after a full copy and deletes the row if the copy fails.
+     * Older versions instead broadcast a media-scan request for the file.
      */
     private void galleryAddPic() {
         final ContentValues values = new ContentValues();
@@ -166,6 +167,8 @@ public class OnlineNightFullImages extends AppCompatActivity{
                     if (success) {
                         values.put(MediaStore.Images.Media.IS_PENDING, false);
                         getApplicationContext().getContentResolver().update(uri, values, null, null);
+                    } else {
+                        getApplicationContext().getContentResolver().delete(uri, null, null);
                     }
                 } catch (Exception e) {
                     Log.e("Unity", "Exception:", e);
@@ -241,7 +244,6 @@ public class OnlineNightFullImages extends AppCompatActivity{
                     file.getParentFile().mkdirs();
                 }
                 new valmevo.loveimages.SingleMediaScanner(getApplicationContext(), directory);
-                galleryAddPic();
                 directory.mkdirs();
                 new valmevo.loveimages.SingleMediaScanner(getApplicationContext(), directory);
                 String fileName = directory.toString() + name;
@@ -261,25 +263,36 @@ public class OnlineNightFullImages extends AppCompatActivity{
                 output.close();
                 input.close();
             } catch (Exception e) {
+                return e.toString();
             }
-            // Always returns null, and any exception above is dropped. onPostExecute still runs on
-            // whatever the file holds.
+            // Returns null once the file is written, or the error when the download fails.
             return null;
         }
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url != null) {
+                // Nothing was downloaded, so there is nothing to save or hand on.
+                Toast.makeText(getApplicationContext(),"Download failed.",Toast.LENGTH_SHORT).show();
+                download_ = setas_ = share_ = 0;
+                return;
+            }
+            // Each action adds the file to the gallery once.
             if (download_ == 1) {
                 galleryAddPic();
                 Toast.makeText(getApplicationContext(),"Image Saved.",Toast.LENGTH_SHORT).show();
                 download_ = 0;
             }
             new valmevo.loveimages.SingleMediaScanner(getApplicationContext(), directory);
-            galleryAddPic();
             // decodeFile returns null if the file is missing or not a decodable image.
             Bitmap bmap = BitmapFactory.decodeFile(file.toString());
             if (setas_ == 1) {
-                Uri uri = Uri.fromFile(file);
+                // From API 29 the file is in app-private storage, which other apps read only
+                // through a granted content Uri.
+                Uri uri = Build.VERSION.SDK_INT >= 29
+                        ? FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file)
+                        : Uri.fromFile(file);
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     // Rewrites the downloaded file as JPEG at quality 60 before handing it out.
@@ -305,7 +318,10 @@ public class OnlineNightFullImages extends AppCompatActivity{
                     out.close();
                 } catch (Exception e) {
                 }
-                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 29
+                        ? FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file)
+                        : Uri.fromFile(file));
                 startActivity(Intent.createChooser(share, "Share via"));
                 share_ = 0;
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
@@ -52,7 +51,7 @@ public class BundledImagesTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
-        assertEquals(Uri.fromFile(pager.file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Launcher.assertHandsOn(send, send.getParcelableExtra(Intent.EXTRA_STREAM), pager.file);
         assertTrue(Launcher.sameColour(colour, Launcher.colourOf(pager.file.getPath())));
 
         Launcher.click(pager, "Save");
@@ -70,7 +69,7 @@ public class BundledImagesTest {
         assertEquals("Set As", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals(Uri.fromFile(pager.file), setAs.getData());
+        Launcher.assertHandsOn(setAs, setAs.getData(), pager.file);
         assertTrue(Launcher.sameColour(colour, Launcher.colourOf(pager.file.getPath())));
 
         viewPager.setCurrentItem(6);

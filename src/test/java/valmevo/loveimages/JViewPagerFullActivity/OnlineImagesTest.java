@@ -2,12 +2,12 @@ package valmevo.loveimages.JViewPagerFullActivity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +61,20 @@ public class OnlineImagesTest {
         check(R.id.night_images, MainActivity.onlineImageNight, activity -> ((OnlineNightFullImages) activity).file);
     }
 
+    @Test
+    public void aFailedDownloadIsReportedAndNothingIsHandedOn() throws Exception {
+        Launcher.launch();
+        stopHost();
+        for (Class<? extends Activity> type : List.of(OnlineLoveFullImages.class, OnlineNightFullImages.class)) {
+            Activity pager = Robolectric.buildActivity(type, new Intent().putExtra("id", 5)).setup().get();
+            int shown = ShadowToast.shownToastCount();
+            Launcher.click(pager, "Share");
+            Launcher.waitFor(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(pager).getNextStartedActivity());
+        }
+    }
+
     private static void check(int section, List<String> urls, Function<Activity, File> file) throws Exception {
         Activity main = Launcher.launch();
         shadowOf(main).clickMenuItem(section);
@@ -79,6 +94,7 @@ public class OnlineImagesTest {
         ImageView page = ((PagerAdapterforAll) viewPager.getAdapter()).getImageId(5);
         Launcher.waitFor(() -> Launcher.sameColour(colour, Launcher.colourOf(page.getDrawable())));
 
+        int inserts = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().size();
         Launcher.click(pager, "Save");
         Launcher.waitFor(() -> "Image Saved.".equals(ShadowToast.getTextOfLatestToast()));
         try (InputStream sent = new URL(urls.get(5)).openStream()) {
@@ -92,7 +108,7 @@ public class OnlineImagesTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
-        assertEquals(Uri.fromFile(file.apply(pager)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Launcher.assertHandsOn(send, send.getParcelableExtra(Intent.EXTRA_STREAM), file.apply(pager));
         assertTrue(Launcher.sameColour(colour, Launcher.colourOf(file.apply(pager).getPath())));
 
         Launcher.click(pager, "Set As");
@@ -101,8 +117,10 @@ public class OnlineImagesTest {
         assertEquals("Set As", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
-        assertEquals(Uri.fromFile(file.apply(pager)), setAs.getData());
+        Launcher.assertHandsOn(setAs, setAs.getData(), file.apply(pager));
         assertTrue(Launcher.sameColour(colour, Launcher.colourOf(file.apply(pager).getPath())));
+        // One gallery entry for each of the three actions.
+        assertEquals(inserts + 3, shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().size());
 
         Launcher.click(pager, "More Apps");
         Intent store = shadowOf(pager).getNextStartedActivity();
