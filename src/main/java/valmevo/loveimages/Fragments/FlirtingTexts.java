@@ -56,10 +56,10 @@ private AdView mAdView;
         shfObject=getActivity().getSharedPreferences("FAVORITEMESSAGES", 0);
         // One editor is shared by all rows' favorite handlers.
         shfEditorObject=shfObject.edit();
-        mAdView = (AdView) rootView.findViewById(R.id.adView);
+        mAdView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        listView=(JazzyListView) rootView.findViewById(R.id.listView);
+        listView=rootView.findViewById(R.id.listView);
         // Insertion order is display order; each row's position indexes straight into this list,
         // and the favorite test matches on its text.
         ArrayList<String> listItem=new ArrayList<String>();
@@ -178,10 +178,10 @@ private AdView mAdView;
             LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view=new View(mContext);
             view= inflater.inflate(R.layout.allcontect, null);
-            TextView tipsText = (TextView)view.findViewById(R.id.tips);
-            ImageView imgButtonCopyText=(ImageView)view.findViewById(R.id.imgcopy);
-            ImageView imgShareText=(ImageView)view.findViewById(R.id.imgshare);
-            ImageView favo=(ImageView)view.findViewById(R.id.imgFavorite);
+            TextView tipsText = view.findViewById(R.id.tips);
+            ImageView imgButtonCopyText=view.findViewById(R.id.imgcopy);
+            ImageView imgShareText=view.findViewById(R.id.imgshare);
+            ImageView favo=view.findViewById(R.id.imgFavorite);
             tipsText.setText(listItem.get(position));
             // Favorite membership is a plain substring test on the joined string. Any message that
             // appears inside a stored entry shows as a favorite too.
@@ -198,7 +198,7 @@ private AdView mAdView;
                     sendIntent.setType("text/plain");
                     // The shared text is the message followed by a newline; the copy button below
                     // sends no newline.
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, listItem.get(position).toString().toString() +"\n");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, listItem.get(position) +"\n");
                     startActivity(Intent.createChooser(sendIntent, "Send Via"));
                 }
             });
@@ -239,7 +239,7 @@ private AdView mAdView;
                 public void onClick(View v) {
                     // Copies the bare message text with no trailing newline.
                     ClipboardManager clipboard = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                    clipboard.setText(listItem.get(position).toString());
+                    clipboard.setText(listItem.get(position));
                     Toast.makeText(getActivity(),"Text Copied",Toast.LENGTH_SHORT).show();
                 }
             });

@@ -63,7 +63,7 @@ public class ImageAdapterForOfflineQuotesImages extends BaseAdapter {
             // holder from the tag.
             convertView = inflater.inflate(R.layout.item_grid_image, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image);
+            holder.imageView = convertView.findViewById(R.id.image);
             // These limits are in pixels, not dp, so the on-screen size changes with screen
             // density.
             holder.imageView.setMaxHeight(80);

@@ -41,7 +41,7 @@ public class ImageAdapterForOnlineGoodNight extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_grid_imageonline, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image);
+            holder.imageView = convertView.findViewById(R.id.image);
             holder.imageView.setMaxHeight(80);
             holder.imageView.setMaxWidth(80);
             convertView.setTag(holder);
@@ -49,7 +49,7 @@ public class ImageAdapterForOnlineGoodNight extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Glide crops to fill and shows the placeholder until the load finishes.
-        Glide.with(mContext).load(MainActivity.onlineImageNight.get(position).toString()).centerCrop().placeholder(R.drawable.place_holder).into(holder.imageView);
+        Glide.with(mContext).load(MainActivity.onlineImageNight.get(position)).centerCrop().placeholder(R.drawable.place_holder).into(holder.imageView);
         return convertView;
     }
 }

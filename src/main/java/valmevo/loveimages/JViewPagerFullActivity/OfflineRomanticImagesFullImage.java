@@ -95,7 +95,7 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
         }
 
         pageradapter = new PagerAdapterforAll(images);
-        viewpager = (ViewPager) findViewById(R.id.pager);
+        viewpager = findViewById(R.id.pager);
         viewpager.setAdapter(pageradapter);
 
         // Must follow setAdapter, because before that the pager has no pages to select.

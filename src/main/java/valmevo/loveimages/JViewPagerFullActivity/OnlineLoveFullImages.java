@@ -99,7 +99,7 @@ public class OnlineLoveFullImages extends AppCompatActivity {
             ImageView image = new ImageView(OnlineLoveFullImages.this);
             // Glide.with(this) ties each load to this activity's lifecycle, so pending loads are
             // cancelled when it is destroyed.
-            Glide.with(this).load(MainActivity.onlineLove.get(i).toString()).placeholder(R.drawable.place_holder2).into(image);
+            Glide.with(this).load(MainActivity.onlineLove.get(i)).placeholder(R.drawable.place_holder2).into(image);
             images.add(image);
         }
 
@@ -108,7 +108,7 @@ public class OnlineLoveFullImages extends AppCompatActivity {
 
 
             pageradapter = new PagerAdapterforAll(images);
-            viewpager = (ViewPager) findViewById(R.id.pager);
+            viewpager = findViewById(R.id.pager);
             viewpager.setAdapter(pageradapter);
             viewpager.setCurrentItem(position);
             viewpager.setPageTransformer(true, new CubeOutTransformer());
@@ -129,7 +129,7 @@ public class OnlineLoveFullImages extends AppCompatActivity {
 
     public void save1(View view) {
         int item = viewpager.getCurrentItem();
-        name = MainActivity.onlineLove.get(item).toString();
+        name = MainActivity.onlineLove.get(item);
         int len = name.length();
         // Keeps the last path segment with its leading slash: ".../pics/rose.jpg" gives
         // "/rose.jpg". For a URL with no '/', lastIndexOf returns -1 and substring throws.
@@ -140,27 +140,27 @@ public class OnlineLoveFullImages extends AppCompatActivity {
         download_ = 1;
         // AsyncTask.execute runs tasks one after another on a shared background thread, so
         // repeated taps queue rather than overlap.
-        new DownloadFileFromURL().execute(MainActivity.onlineLove.get(item).toString());
+        new DownloadFileFromURL().execute(MainActivity.onlineLove.get(item));
     }
 
     public void setWallPaper(View view) {
         int item = viewpager.getCurrentItem();
-        name = MainActivity.onlineLove.get(item).toString();
+        name = MainActivity.onlineLove.get(item);
         int len = name.length();
         name = name.substring(name.lastIndexOf("/", len));
         setas_ = 1;
-        new DownloadFileFromURL().execute(MainActivity.onlineLove.get(item).toString());
+        new DownloadFileFromURL().execute(MainActivity.onlineLove.get(item));
 
     }
 
     public void share1(View view) {
         int item = viewpager.getCurrentItem();
-        name = MainActivity.onlineLove.get(item).toString();
+        name = MainActivity.onlineLove.get(item);
         int len = name.length();
         name = name.substring(name.lastIndexOf("/", len));
 
         share_ = 1;
-        new DownloadFileFromURL().execute(MainActivity.onlineLove.get(item).toString());
+        new DownloadFileFromURL().execute(MainActivity.onlineLove.get(item));
 
     }
 

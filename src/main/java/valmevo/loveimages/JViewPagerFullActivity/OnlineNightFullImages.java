@@ -93,12 +93,12 @@ public class OnlineNightFullImages extends AppCompatActivity{
         // MainActivity.onlineImageNight. The adapter count must not exceed that list's size.
         for (int i = 0; i < imageAdapter.getCount(); i++) {
             ImageView images_view = new ImageView(this);
-            Glide.with(this).load(MainActivity.onlineImageNight.get(i).toString()).placeholder(R.drawable.place_holder2).into(images_view);
+            Glide.with(this).load(MainActivity.onlineImageNight.get(i)).placeholder(R.drawable.place_holder2).into(images_view);
             images.add(images_view);
         }
         try{
             pageradapter = new PagerAdapterforAll(images);
-            viewpager=(ViewPager)findViewById(R.id.pager);
+            viewpager=findViewById(R.id.pager);
             viewpager.setAdapter(pageradapter);
             viewpager.setCurrentItem(position);
             viewpager.setPageTransformer(true, new ScaleInOutTransformer() );
@@ -119,29 +119,29 @@ public class OnlineNightFullImages extends AppCompatActivity{
      */
     public void save1(View v){
         int index=viewpager.getCurrentItem();
-        name=MainActivity.onlineImageNight.get(index).toString();
+        name=MainActivity.onlineImageNight.get(index);
         int pos = name.length();
         name=name.substring(name.lastIndexOf("/",pos));
         // This flag tells onPostExecute which action to run, and is cleared there.
         download_=1;
-        new DownloadFileFromURL().execute(MainActivity.onlineImageNight.get(index).toString());
+        new DownloadFileFromURL().execute(MainActivity.onlineImageNight.get(index));
     }
     public void setWallPaper(View v){
         int index=viewpager.getCurrentItem();
-        name=MainActivity.onlineImageNight.get(index).toString();
+        name=MainActivity.onlineImageNight.get(index);
         int pos = name.length();
 
         name=name.substring(name.lastIndexOf("/",pos));
         setas_=1;
-        new DownloadFileFromURL().execute(MainActivity.onlineImageNight.get(index).toString());
+        new DownloadFileFromURL().execute(MainActivity.onlineImageNight.get(index));
     }
     public void share1(View v){
         int index=viewpager.getCurrentItem();
-        name=MainActivity.onlineImageNight.get(index).toString();
+        name=MainActivity.onlineImageNight.get(index);
         int pos = name.length();
         name=name.substring(name.lastIndexOf("/",pos));
         share_=1;
-        new DownloadFileFromURL().execute(MainActivity.onlineImageNight.get(index).toString());
+        new DownloadFileFromURL().execute(MainActivity.onlineImageNight.get(index));
 
     }
     /**
