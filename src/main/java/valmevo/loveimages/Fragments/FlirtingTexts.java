@@ -176,7 +176,6 @@ private AdView mAdView;
         @Override
         public View getView(final int position, View view, ViewGroup viewGroup) {
             LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view=new View(mContext);
             view= inflater.inflate(R.layout.allcontect, null);
             TextView tipsText = view.findViewById(R.id.tips);
             ImageView imgButtonCopyText=view.findViewById(R.id.imgcopy);

@@ -20,7 +20,6 @@ public class ImageAdapterForOnlineGoodNight extends BaseAdapter {
     private Context mContext;
     public ImageAdapterForOnlineGoodNight(Context c) {
         mContext = c;
-        mContext = c;
     }
     public int getCount() {
         // The grid asks for positions 0 to 161, so MainActivity.onlineImageNight must hold at

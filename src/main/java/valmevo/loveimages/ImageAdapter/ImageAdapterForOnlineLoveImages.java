@@ -19,7 +19,6 @@ public class ImageAdapterForOnlineLoveImages extends BaseAdapter {
     private Context mContext;
     public ImageAdapterForOnlineLoveImages(Context c) {
         mContext = c;
-        mContext = c;
     }
     public int getCount() {
         // The grid asks for positions 0 to 136, so MainActivity.onlineLove must hold at least 137

@@ -28,7 +28,6 @@ import valmevo.loveimages.ImageAdapter.ImageAdapterForOfflineQuotesImages;
 import valmevo.loveimages.ImagePagerAdapter.PagerAdapterforAll;
 import valmevo.loveimages.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -113,8 +112,6 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
         mBitmap = bitmapDrawable.getBitmap();
         share.setType("image/jpeg");
 
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-
         filename = "share_image_" + System.currentTimeMillis() + ".jpg";
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -152,8 +149,6 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
     }
 
     public void save1(View view) {
-        Intent save = new Intent(Intent.ACTION_SEND);
-        save.setType("image/jpeg");
         int item = viewpager.getCurrentItem();
         ImageView images = pageradapter.getImageId(item);
         BitmapDrawable bitmapDrawable = (BitmapDrawable) images.getDrawable();
@@ -246,12 +241,7 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
         // 12,345 s.
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
 
-        final Uri collection;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        } else {
-            collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        }
+        Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Copy the file into the shared media store, pending until fully written.
@@ -279,7 +269,7 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
         } else {
 
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(new File(file.toString()));
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             getApplicationContext().sendBroadcast(mediaScanIntent);
 

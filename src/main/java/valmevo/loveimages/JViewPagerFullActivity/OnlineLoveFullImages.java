@@ -34,7 +34,6 @@ import valmevo.loveimages.MainActivity;
 import valmevo.loveimages.R;
 import valmevo.loveimages.SingleMediaScanner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -204,8 +203,6 @@ public class OnlineLoveFullImages extends AppCompatActivity {
                     downloadDir.mkdirs();
 
                 new SingleMediaScanner(getApplicationContext(), downloadDir);
-                String fileName = downloadDir.toString();
-                fileName = name;
                 lastName = name;
                 Log.e("TAG", lastName);
 
@@ -285,7 +282,6 @@ public class OnlineLoveFullImages extends AppCompatActivity {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
 
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 galleryAddPic();
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -329,12 +325,7 @@ public class OnlineLoveFullImages extends AppCompatActivity {
         // 12,345 s.
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
 
-        final Uri collection;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        } else {
-            collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        }
+        Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Copy the file into the shared media store, pending until fully written.
@@ -362,7 +353,7 @@ public class OnlineLoveFullImages extends AppCompatActivity {
         } else {
 
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(new File(file.toString()));
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             getApplicationContext().sendBroadcast(mediaScanIntent);
 

@@ -34,7 +34,6 @@ import valmevo.loveimages.MainActivity;
 import valmevo.loveimages.R;
 import valmevo.loveimages.SingleMediaScanner;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -156,7 +155,7 @@ public class OnlineNightFullImages extends AppCompatActivity{
         values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM" + "/" + "Love");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Love");
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             // While pending, the entry stays hidden from other apps until the copy ends.
             values.put(MediaStore.Images.Media.IS_PENDING, true);
@@ -177,7 +176,7 @@ public class OnlineNightFullImages extends AppCompatActivity{
             }
         } else {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(new File(file.toString()));
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             getApplicationContext().sendBroadcast(mediaScanIntent);
         }
@@ -190,10 +189,9 @@ public class OnlineNightFullImages extends AppCompatActivity{
         boolean success = false;
         InputStream inputStream = null;
         try {
-            int bufferSize = 1024; // 1 KB;
             inputStream = new FileInputStream(file);
             int count = 0;
-            byte[] buffer = new byte[bufferSize];
+            byte[] buffer = new byte[1024];
             while ((count = inputStream.read(buffer)) > 0) {
                 outputStream.write(buffer, 0, count);
             }
@@ -243,10 +241,9 @@ public class OnlineNightFullImages extends AppCompatActivity{
                     file=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES+"/Love"), "share_image_"+System.currentTimeMillis()+".jpg");
                     file.getParentFile().mkdirs();
                 }
-                new valmevo.loveimages.SingleMediaScanner(getApplicationContext(), directory);
+                new SingleMediaScanner(getApplicationContext(), directory);
                 directory.mkdirs();
-                new valmevo.loveimages.SingleMediaScanner(getApplicationContext(), directory);
-                String fileName = directory.toString() + name;
+                new SingleMediaScanner(getApplicationContext(), directory);
                 loggedName=name;
                 Log.e("TAG",loggedName);
                 OutputStream output = new FileOutputStream(file);
@@ -282,7 +279,7 @@ public class OnlineNightFullImages extends AppCompatActivity{
                 Toast.makeText(getApplicationContext(),"Image Saved.",Toast.LENGTH_SHORT).show();
                 download_ = 0;
             }
-            new valmevo.loveimages.SingleMediaScanner(getApplicationContext(), directory);
+            new SingleMediaScanner(getApplicationContext(), directory);
             // decodeFile returns null if the file is missing or not a decodable image.
             Bitmap bmap = BitmapFactory.decodeFile(file.toString());
             if (setas_ == 1) {
@@ -310,7 +307,6 @@ public class OnlineNightFullImages extends AppCompatActivity{
             if (share_ == 1) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 galleryAddPic();
                 try {
                     FileOutputStream out = new FileOutputStream(file);
