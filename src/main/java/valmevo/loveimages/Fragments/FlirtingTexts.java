@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import valmevo.loveimages.R;
+import valmevo.loveimages.myanimation.jazzylistview.JazzyHelper;
 import valmevo.loveimages.myanimation.jazzylistview.JazzyListView;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class FlirtingTexts extends Fragment{
      * Default effect id, also used as the fallback when restoring state. setupJazziness applies it
      * to the list on every create.
      */
-    private int mCurrentTransitionEffect = 9;
+    private int mCurrentTransitionEffect = JazzyHelper.FAN;
 private AdView mAdView;
 
     /**
@@ -51,9 +52,8 @@ private AdView mAdView;
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.datingtips, container, false);
         getActivity().setTitle("Love Messages");
-        // Mode 0 is Context.MODE_PRIVATE. Every row reads and writes this file through the same
-        // object.
-        shfObject=getActivity().getSharedPreferences("FAVORITEMESSAGES", 0);
+        // Every row reads and writes this file through the same object.
+        shfObject=getActivity().getSharedPreferences("FAVORITEMESSAGES", Context.MODE_PRIVATE);
         // One editor is shared by all rows' favorite handlers.
         shfEditorObject=shfObject.edit();
         mAdView = rootView.findViewById(R.id.adView);
@@ -141,7 +141,7 @@ private AdView mAdView;
         // When the fragment is recreated, the effect comes back under "transition_effect", or 9 if
         // that key is absent; either way it is applied to the list.
         if (savedInstanceState!=null){
-            mCurrentTransitionEffect=savedInstanceState.getInt("transition_effect",9);
+            mCurrentTransitionEffect=savedInstanceState.getInt("transition_effect",JazzyHelper.FAN);
         }
         setupJazziness(mCurrentTransitionEffect);
         return rootView;

@@ -235,7 +235,7 @@ public class OnlineNightFullImages extends AppCompatActivity{
                 // On API 29 and later the file goes to app-specific storage, and galleryAddPic
                 // copies it into the MediaStore. Before that it goes to the public Pictures/Love
                 // folder, whose parent is created.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     file=new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES+"Love"), filename);
                 } else {
                     file=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES+"/Love"), "share_image_"+System.currentTimeMillis()+".jpg");
@@ -285,7 +285,7 @@ public class OnlineNightFullImages extends AppCompatActivity{
             if (setas_ == 1) {
                 // From API 29 the file is in app-private storage, which other apps read only
                 // through a granted content Uri.
-                Uri uri = Build.VERSION.SDK_INT >= 29
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         ? FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file)
                         : Uri.fromFile(file);
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -315,7 +315,7 @@ public class OnlineNightFullImages extends AppCompatActivity{
                 } catch (Exception e) {
                 }
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 29
+                share.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                         ? FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file)
                         : Uri.fromFile(file));
                 startActivity(Intent.createChooser(share, "Share via"));
