@@ -153,9 +153,9 @@ private AdView mAdView;
     public class CustomAdapter extends BaseAdapter{
         Context mContext;
         ArrayList<String> listItem;
-        public CustomAdapter(Context context,ArrayList<String> ListItem){
+        public CustomAdapter(Context context,ArrayList<String> listItem){
             this.mContext=context;
-            this.listItem=ListItem;
+            this.listItem=listItem;
         }
         @Override
         public int getCount() {

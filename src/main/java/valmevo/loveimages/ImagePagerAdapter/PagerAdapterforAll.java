@@ -19,7 +19,7 @@ public class PagerAdapterforAll extends PagerAdapter {
         this.images = images;
     }
 
-    public ImageView getImageId(int position) {
+    public ImageView getImageView(int position) {
         return images.get(position);
     }
 

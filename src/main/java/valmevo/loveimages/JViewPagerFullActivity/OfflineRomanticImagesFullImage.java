@@ -106,9 +106,9 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
     public void share1(View view) {
         Intent share = new Intent(Intent.ACTION_SEND);
         int item = viewpager.getCurrentItem();
-        ImageView images = pageradapter.getImageId(item);
+        ImageView page = pageradapter.getImageView(item);
         // The cast requires the page's drawable to be a BitmapDrawable at the moment of the tap.
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) images.getDrawable();
+        BitmapDrawable bitmapDrawable = (BitmapDrawable) page.getDrawable();
         mBitmap = bitmapDrawable.getBitmap();
         share.setType("image/jpeg");
 
@@ -150,8 +150,8 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
 
     public void save1(View view) {
         int item = viewpager.getCurrentItem();
-        ImageView images = pageradapter.getImageId(item);
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) images.getDrawable();
+        ImageView page = pageradapter.getImageView(item);
+        BitmapDrawable bitmapDrawable = (BitmapDrawable) page.getDrawable();
         mBitmap = bitmapDrawable.getBitmap();
 
         filename = "share_image_" + System.currentTimeMillis() + ".jpg";
@@ -184,8 +184,8 @@ public class OfflineRomanticImagesFullImage extends AppCompatActivity {
     public void setWallPaper(View view) {
 
         int item = viewpager.getCurrentItem();
-        ImageView images = pageradapter.getImageId(item);
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) images.getDrawable();
+        ImageView page = pageradapter.getImageView(item);
+        BitmapDrawable bitmapDrawable = (BitmapDrawable) page.getDrawable();
         mBitmap = bitmapDrawable.getBitmap();
 
         filename = "share_image_" + System.currentTimeMillis() + ".jpg";

@@ -176,14 +176,14 @@ public class OnlineLoveFullImages extends AppCompatActivity {
             try {
                 URL url = new URL(download[0]);
 
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
                 // The content length drives the progress value: after 12,500 bytes of a
                 // 50,000-byte body the published value is "25". getContentLength returns -1 when
                 // the server sends no length.
-                int lenghtOfFile = conection.getContentLength();
-                InputStream input = conection.getInputStream();
+                int lengthOfFile = connection.getContentLength();
+                InputStream input = connection.getInputStream();
 
                 downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/Love");
 
@@ -216,7 +216,7 @@ public class OnlineLoveFullImages extends AppCompatActivity {
                 // does not end the loop.
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -231,9 +231,9 @@ public class OnlineLoveFullImages extends AppCompatActivity {
 
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
 
-            if (file_url != null) {
+            if (error != null) {
                 // Nothing was downloaded, so there is nothing to save or hand on.
                 Toast.makeText(getApplicationContext(), "Download failed.", Toast.LENGTH_SHORT).show();
                 download_ = setas_ = share_ = 0;

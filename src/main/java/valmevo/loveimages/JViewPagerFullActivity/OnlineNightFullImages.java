@@ -91,9 +91,9 @@ public class OnlineNightFullImages extends AppCompatActivity{
         // Builds one ImageView per adapter item from the URL at the same index of
         // MainActivity.onlineImageNight. The adapter count must not exceed that list's size.
         for (int i = 0; i < imageAdapter.getCount(); i++) {
-            ImageView images_view = new ImageView(this);
-            Glide.with(this).load(MainActivity.onlineImageNight.get(i)).placeholder(R.drawable.place_holder2).into(images_view);
-            images.add(images_view);
+            ImageView image = new ImageView(this);
+            Glide.with(this).load(MainActivity.onlineImageNight.get(i)).placeholder(R.drawable.place_holder2).into(image);
+            images.add(image);
         }
         try{
             pageradapter = new PagerAdapterforAll(images);
@@ -102,8 +102,8 @@ public class OnlineNightFullImages extends AppCompatActivity{
             viewpager.setCurrentItem(position);
             viewpager.setPageTransformer(true, new ScaleInOutTransformer() );
         }
-        catch(OutOfMemoryError ttt){
-            ttt.getMessage();
+        catch(OutOfMemoryError error){
+            error.getMessage();
         }
 
     }
@@ -225,11 +225,11 @@ public class OnlineNightFullImages extends AppCompatActivity{
             int count;
             try {
                 URL url = new URL(f_url[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // This is -1 when the server sends no length.
-                int lenghtOfFile = conection.getContentLength();
-                InputStream input = conection.getInputStream();
+                int lengthOfFile = connection.getContentLength();
+                InputStream input = connection.getInputStream();
                 directory=Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS+"/Love");
                 filename="share_image_"+ System.currentTimeMillis() +".jpg";
                 // On API 29 and later the file goes to app-specific storage, and galleryAddPic
@@ -253,7 +253,7 @@ public class OnlineNightFullImages extends AppCompatActivity{
                     total += count;
                     // The long arithmetic avoids int overflow on large files. For example, 512000
                     // of 1024000 bytes gives "50".
-                    publishProgress(""+(int)((total*100)/lenghtOfFile));
+                    publishProgress(""+(int)((total*100)/lengthOfFile));
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -266,8 +266,8 @@ public class OnlineNightFullImages extends AppCompatActivity{
             return null;
         }
         @Override
-        protected void onPostExecute(String file_url) {
-            if (file_url != null) {
+        protected void onPostExecute(String error) {
+            if (error != null) {
                 // Nothing was downloaded, so there is nothing to save or hand on.
                 Toast.makeText(getApplicationContext(),"Download failed.",Toast.LENGTH_SHORT).show();
                 download_ = setas_ = share_ = 0;

@@ -83,7 +83,7 @@ public class BundledImagesTest {
     private static int showsPicture(OfflineRomanticImagesFullImage pager, int p) throws InterruptedException {
         int colour = Launcher.colourOf(
                 BitmapFactory.decodeResource(pager.getResources(), ImageAdapterForOfflineQuotesImages.rom_Quotes[p]));
-        Launcher.waitFor(() -> Launcher.sameColour(colour, Launcher.colourOf(pager.pageradapter.getImageId(p).getDrawable())));
+        Launcher.waitFor(() -> Launcher.sameColour(colour, Launcher.colourOf(pager.pageradapter.getImageView(p).getDrawable())));
         return colour;
     }
 }

@@ -91,7 +91,7 @@ public class OnlineImagesTest {
         ViewPager viewPager = (ViewPager) pager.findViewById(R.id.pager);
         assertEquals(5, viewPager.getCurrentItem());
         int colour = Launcher.colourAt(urls.get(5));
-        ImageView page = ((PagerAdapterforAll) viewPager.getAdapter()).getImageId(5);
+        ImageView page = ((PagerAdapterforAll) viewPager.getAdapter()).getImageView(5);
         Launcher.waitFor(() -> Launcher.sameColour(colour, Launcher.colourOf(page.getDrawable())));
 
         int inserts = shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().size();
